@@ -100,6 +100,13 @@ public class GridChannel extends AppCompatActivity implements ChannelAdapterRV.O
 
 
         GridChannel.this.requestNewInterstitial();
+        if (isShowAd()) startActivity(new Intent(this, Ad.class));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isShowAdTime()) startActivity(new Intent(this, Ad.class));
     }
 
     private void addData() {
@@ -247,7 +254,7 @@ public class GridChannel extends AppCompatActivity implements ChannelAdapterRV.O
         SharedPreferences.Editor editor = mSettings.edit();
         if(firstStart) {
            editor.putBoolean(Util.APP_PREFERENCES_FIRS_START, false);
-            editor.putLong(Util.APP_PREFERENCES_LAST_TIME_START, System.currentTimeMillis());
+            editor.putLong(Util.APP_PREFERENCES_LAST_TIME_START, System.currentTimeMillis()/1000);
             editor.apply();
             return false;
         }else if (System.currentTimeMillis()/1000 - lastTimeStart >= 60*60*24){
@@ -271,7 +278,7 @@ public class GridChannel extends AppCompatActivity implements ChannelAdapterRV.O
 
         SharedPreferences.Editor editor = mSettings.edit();
         if (System.currentTimeMillis()/1000 - lastTimeStart >= 60*60*24){
-            editor.putLong(Util.APP_PREFERENCES_LAST_TIME_START, System.currentTimeMillis());
+            editor.putLong(Util.APP_PREFERENCES_LAST_TIME_START, System.currentTimeMillis()/1000);
             editor.putBoolean(Util.APP_PREFERENCES_AD_TODAY_ISSHOWING, true);
             editor.apply();
             return  true;
