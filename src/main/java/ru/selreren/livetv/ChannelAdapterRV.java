@@ -100,6 +100,8 @@ public class ChannelAdapterRV extends RecyclerView.Adapter<ChannelAdapterRV.Chan
 
     @Override
     public int getItemCount() {
+        // The ad row shows only once the list reaches its position.
+        if (data.size() < (display_mode == Configuration.ORIENTATION_PORTRAIT ? 4 : 6)) return data.size();
         return data.size()+1;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import java.io.Reader;
 
@@ -23,6 +24,12 @@ public class MainActivity extends Activity implements RequestsToServer.OnReplySe
         Intent intent = new Intent(this, GridChannel.class);
         intent.putExtra(GridChannel.AGR_DATA_CHANNEL, bytesInput);
         startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onErrorServer(Throwable throwable) {
+        Toast.makeText(this, R.string.error_server, Toast.LENGTH_LONG).show();
         finish();
     }
 }

@@ -16,6 +16,7 @@ public class RequestsToServer extends AsyncHttpResponseHandler {
 
     public interface OnReplyServerListener{
         void onReplyServer(Reader reader,byte bytesInput[]);
+        void onErrorServer(Throwable throwable);
     }
 
 
@@ -37,6 +38,6 @@ public class RequestsToServer extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+        mListener.onErrorServer(throwable);
     }
 }
