@@ -12,7 +12,7 @@ public class GoogleAnalyticsApp extends Application {
     public static int GENERAL_TRACKER = 0;
     private static final String PROPERTY_ID = "UA-XXXXXXXX-X";
 
-    public HashMap mTrackers = new HashMap();
+    public HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
 
     public enum TrackerName
     {
@@ -21,24 +21,24 @@ public class GoogleAnalyticsApp extends Application {
         ECOMMERCE_TRACKER,
     }
 
-    public synchronized Tracker getTracker(TrackerName appTracker) {
-        if (!mTrackers.containsKey(appTracker)) {
+    public synchronized Tracker getTracker(TrackerName trackerName) {
+        if (!mTrackers.containsKey(trackerName)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             Tracker t;
-            if(appTracker == TrackerName.APP_TRACKER) {
+            if(trackerName == TrackerName.APP_TRACKER) {
                 t = analytics.newTracker(PROPERTY_ID);
 
-           }  else if (appTracker == TrackerName.GLOBAL_TRACKER) {
+           }  else if (trackerName == TrackerName.GLOBAL_TRACKER) {
                 t = analytics.newTracker(R.xml.global_tracker);
 
             }else{
                 t = analytics.newTracker(R.xml.ecommerce_tracker);
 
             }
-            mTrackers.put(appTracker, t);
+            mTrackers.put(trackerName, t);
 
         }
-        return (Tracker) mTrackers.get(appTracker);
+        return mTrackers.get(trackerName);
     }
 
 
