@@ -53,15 +53,13 @@ public class ChannelAdapterRV extends RecyclerView.Adapter<ChannelAdapterRV.Chan
     @Override
     public ChanelHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)  {
         View v = null;
-        if(viewType == 1) {
+        if(viewType == TYPE_AD) {
              v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.google_ad,viewGroup,false);
         }else {
              v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_channel, viewGroup, false);
         }
 
-        ChanelHolder vh = new ChanelHolder(v,viewType);
-
-        return vh ;
+        return new ChanelHolder(v,viewType);
     }
 
 
