@@ -14,9 +14,9 @@ public class Ad  extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad_layout);
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.loadUrl("http://streams-app.example/andr/ad.html");
-        close = (Button) findViewById(R.id.ad_close);
+        close = findViewById(R.id.ad_close);
 
 
         WebSettings webSettings = webView.getSettings();

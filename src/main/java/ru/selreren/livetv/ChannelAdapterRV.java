@@ -110,10 +110,10 @@ public class ChannelAdapterRV extends RecyclerView.Adapter<ChannelAdapterRV.Chan
         public ChanelHolder(View view,int typeView) {
             super(view);
             if(typeView == TYPE_ITEM) {
-                image = ((ImageView) view.findViewById(R.id.channel_image));
-                name = (TextView) view.findViewById(R.id.name_channel);
+                image = view.findViewById(R.id.channel_image);
+                name = view.findViewById(R.id.name_channel);
             }else{
-                mAdView = (AdView) view.findViewById(R.id.adView);
+                mAdView = view.findViewById(R.id.adView);
 
             }
         }

@@ -60,11 +60,11 @@ public class GridChannel extends AppCompatActivity implements ChannelAdapterRV.O
         tracker.send(new HitBuilders.AppViewBuilder().build());
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_channel);
+        toolbar = findViewById(R.id.toolbar_channel);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.app_name));
         toolbar.setLogo(R.mipmap.ic_launcher);
-        channel = (RecyclerView) findViewById(R.id.table_channel);
+        channel = findViewById(R.id.table_channel);
         addData();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id_full_screen));

@@ -15,7 +15,7 @@ public class VerboseChannel extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verbose_channel);
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         links = getIntent().getStringArrayExtra("content_link_array");
 
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
