@@ -99,7 +99,7 @@ public class GridChannel extends AppCompatActivity implements ChannelAdapterRV.O
         });
 
 
-        GridChannel.this.requestNewInterstitial();
+        requestNewInterstitial();
         if (isShowAd()) startActivity(new Intent(this, Ad.class));
     }
 
