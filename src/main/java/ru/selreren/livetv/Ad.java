@@ -20,7 +20,7 @@ public class Ad  extends Activity {
 
 
         WebSettings webSettings = webView.getSettings();
-        String ua = "Mozilla/5.0 (Linux; Android 4.1.1; HTC One X BuildPlans/JRO03C) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.58 Mobile Safari/537.31";
+        String ua = "Mozilla/5.0 (Linux; Android 4.1.1; HTC One X Build/JRO03C) AppleWebKit/537.31 (KHTML, like Gecko) Chrome/26.0.1410.58 Mobile Safari/537.31";
         webSettings.setUserAgentString(ua);
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
